@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.iku.v2.R;
 import com.iku.v2.databinding.DialogAdStatusBinding;
 import com.iku.v2.model.AdStateEntity;
@@ -15,6 +16,7 @@ import com.lib.net.HttpClient;
 
 import java.util.HashMap;
 
+import callback.JsonCallback;
 import listener.ClickListener;
 import state.AppState;
 
@@ -87,5 +89,58 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
         map.put("type", "" + type);
         map.put("deviceType", "" + AppState.deviceType());
         HttpClient.get("/api/ad/scheme", map, callback);
+    }
+
+    public static class QrCodeCallback extends JsonCallback<AdStateEntity> {
+
+        public AdStatusDialog dialog;
+
+        public QrCodeCallback(AdStatusDialog dialog, Context context, Class<AdStateEntity> type) {
+            super(context, type);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSuccess(AdStateEntity body) {
+            dialog.adState = body;
+            Glide.with(dialog.context).load(body.qrcode).into(dialog.binding.ivQrcode);
+            dialog.binding.loadingProgress.setVisibility(View.GONE);
+            dialog.poller.start();
+            if (AppState.deviceType() == 2) {
+                AdStatusDialog.loadScheme(dialog);
+            }
+        }
+    }
+
+    public static class StateCallback extends JsonCallback<AdStateEntity> {
+
+        public AdStatusDialog dialog;
+
+        public StateCallback(AdStatusDialog dialog, Context context, Class<AdStateEntity> type) {
+            super(context, type);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSuccess(AdStateEntity body) {
+            if (body.finished) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    public static class SchemeCallback extends JsonCallback<AdStateEntity> {
+
+        public AdStatusDialog dialog;
+
+        public SchemeCallback(AdStatusDialog dialog, Context context, Class<AdStateEntity> type) {
+            super(context, type);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSuccess(AdStateEntity body) {
+            dialog.adState.scheme = body.scheme;
+        }
     }
 }

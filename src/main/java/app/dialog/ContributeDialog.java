@@ -24,6 +24,7 @@ import com.lib.net.HttpClient;
 
 import java.util.HashMap;
 
+import callback.JsonCallback;
 import common.DeviceInfo;
 import state.AppState;
 
@@ -136,5 +137,39 @@ public class ContributeDialog extends BaseDialog implements DialogInterface.OnDi
         }
         // The spinner is hidden in both branches.
         dialog.binding.loadingProgress.setVisibility(View.GONE);
+    }
+
+    public static class OrderCallback extends JsonCallback<OrderEntity> {
+
+        public ContributeDialog dialog;
+
+        public OrderCallback(ContributeDialog dialog, Context context, Class<OrderEntity> type) {
+            super(context, type);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSuccess(OrderEntity body) {
+            dialog.orderSn = body.orderSn;
+            ContributeDialog.loadPayQrcode(dialog);
+            dialog.poller.start();
+        }
+    }
+
+    public static class OrderInfoCallback extends JsonCallback<OrderInfoEntity> {
+
+        public ContributeDialog dialog;
+
+        public OrderInfoCallback(ContributeDialog dialog, Context context, Class<OrderInfoEntity> type) {
+            super(context, type);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSuccess(OrderInfoEntity body) {
+            if (body.paid) {
+                dialog.dismiss();
+            }
+        }
     }
 }

@@ -6,31 +6,32 @@ import app.dialog.MessageDialog;
 import common.AppLog;
 import common.IpAddress;
 import config.ServerConfig;
-import handshake.Handshake;
-import socketserver.SocketServer;
-import websocket.Connection;
 
 import java.net.InetSocketAddress;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class QrCodeServer extends SocketServer {
+public class QrCodeServer extends WebSocketServer {
 
     public static String url = "";
     public static int port = 8888;
     public static String localIp = "";
 
     public static QrCodeServer instance;
-    public Connection connection = null;
+    public WebSocket connection = null;
     public MessageDialog dialog;
 
     /**
      * Registers for String events. onEventMessage runs for every String posted on the default bus.
      */
     public QrCodeServer(InetSocketAddress socketAddress) {
-        super(socketAddress, SocketServer.DECODERS, null);
+        super(socketAddress, Runtime.getRuntime().availableProcessors(), null);
         EventBus.getDefault().register(this);
     }
 
@@ -47,10 +48,12 @@ public class QrCodeServer extends SocketServer {
     }
 
     @Override
-    public void onError(Connection conn, Exception e) {
+    public void onError(WebSocket conn, Exception e) {
         e.printStackTrace();
         // Port taken: start again on the next one
         if ("Address already in use".equals(e.getMessage())) {
+            // This server never ran, so it takes no more bus events.
+            EventBus.getDefault().unregister(this);
             // The port stays raised, so later instances and the url also use the new number.
             port += 1;
             // Clearing instance lets getInstance build and start a fresh server on the new port.
@@ -60,7 +63,7 @@ public class QrCodeServer extends SocketServer {
     }
 
     @Override
-    public void onOpen(Connection conn, Handshake handshake) {
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
         AppLog.log("TTT", conn + " Open");
         // Only one client is kept. The previous connection is closed and replaced, and errors from
         // closing are ignored.
@@ -76,14 +79,14 @@ public class QrCodeServer extends SocketServer {
     }
 
     @Override
-    public void onMessage(Connection conn, String msg) {
+    public void onMessage(WebSocket conn, String msg) {
         AppLog.log("TTT", msg);
         // A delay of 0 still runs the message later through Tasks rather than inline.
         Tasks.postDelayed(new MessageTask(msg, 0), 0);
     }
 
     @Override
-    public void onClose(Connection conn, int code, String reason, boolean remote) {
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         AppLog.log("TTT", conn + " close");
     }
 

@@ -1,0 +1,7 @@
+package com.iku.v2.plus;
+
+public class Entitys {
+
+    public static class Extra {
+    }
+}
