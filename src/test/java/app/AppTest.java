@@ -188,7 +188,6 @@ public class AppTest {
 
     static WebSocket phone() throws Exception {
         WebSocket[] phone = new WebSocket[1];
-        // The server may still be binding.
         waitFor(() -> {
             try {
                 phone[0] = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create("ws://localhost:" + QrCodeServer.port), new WebSocket.Listener() {

@@ -45,11 +45,11 @@ public class MediaPlugin extends PluginBase {
                 if (null != body) {
                     try {
                         // Gson returns null for a null or empty extra. requireNonNull then throws,
-                        // the catch below swallows it, and hls is never started.
+                        // the catch below logs it, and hls is never started.
                         Entitys.Extra extra = new Gson().fromJson(sourceDefine.extra, Entitys.Extra.class);
                         String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                         // getExternalFilesDir can return null, for example when storage is
-                        // unavailable. The resulting exception is swallowed the same way.
+                        // unavailable. The resulting exception is logged the same way.
                         String cachePath = context.getExternalFilesDir("").getAbsolutePath();
                         Objects.requireNonNull(extra);
                         // TextUtils.isEmpty(null) is always true, so the first and third arguments
@@ -63,8 +63,8 @@ public class MediaPlugin extends PluginBase {
                             // A negative result leaves port unchanged.
                             AppLog.log("TTT", "野猫插件启动失败");
                         }
-                    } catch (Exception ignored) {
-
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

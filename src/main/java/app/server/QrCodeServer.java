@@ -23,7 +23,7 @@ public class QrCodeServer extends WebSocketServer {
     public static int port = 8888;
     public static String localIp = "";
 
-    public static QrCodeServer instance;
+    public static volatile QrCodeServer instance;
     public WebSocket connection = null;
     public MessageDialog dialog;
 
@@ -75,7 +75,9 @@ public class QrCodeServer extends WebSocketServer {
             connection = null;
         }
         connection = conn;
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
