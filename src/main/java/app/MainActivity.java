@@ -29,6 +29,7 @@ public class MainActivity extends Activity {
     public MediaPlugin plugin = new MediaPlugin();
     public LinearLayout root;
     public TextView out;
+    public int shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,16 +74,15 @@ public class MainActivity extends Activity {
         SourceDefine sourceDefine = new SourceDefine();
         sourceDefine.source = ServerConfig.baseUrl + "/api/user/login";
         sourceDefine.extra = "{}";
-        int before = plugin.port;
         plugin.start(this, sourceDefine);
-        // Shows the port once the plug-in sets it, checking for ten seconds.
+        // Shows each new port once, checking for ten seconds.
         out.postDelayed(new Runnable() {
             int tries;
 
             @Override
             public void run() {
-                if (plugin.port != before) {
-                    out.append("插件端口：" + plugin.port + "\n");
+                if (plugin.port != shown) {
+                    out.append("插件端口：" + (shown = plugin.port) + "\n");
                 } else if (tries++ < 20) {
                     out.postDelayed(this, 500);
                 }

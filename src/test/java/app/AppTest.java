@@ -237,6 +237,7 @@ public class AppTest {
         assertEquals(0, activity.plugin.port);
         click(2);
         waitFor(() -> activity.out.length() > 0);
+        settle();
         assertEquals("插件端口：" + activity.plugin.port + "\n", activity.out.getText().toString());
         new Socket("localhost", activity.plugin.port).close();
     }
