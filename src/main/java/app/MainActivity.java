@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.iku.v2.model.SourceDefine;
 import com.iku.v2.model.SystemConfig;
 import com.lib.net.HttpClient;
@@ -35,6 +36,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppState.context = getApplicationContext();
+        Utils.init(getApplication());
         QrCodeServer.getInstance();
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

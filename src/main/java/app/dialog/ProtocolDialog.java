@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.iku.v2.R;
 import com.iku.v2.databinding.DialogTipslBinding;
 import com.iku.v2.utils.Tasks;
@@ -28,15 +31,15 @@ public class ProtocolDialog extends BaseDialog {
             layoutParams.width = (int) context.getResources().getDimension(R.dimen.w_800);
             layoutParams.height = (int) context.getResources().getDimension(R.dimen.w_1000);
         } else if (AppState.deviceType() == 2) {
-            binding.tvTitle.setPadding(com.blankj.utilcode.util.g_2.a(20.0F), com.blankj.utilcode.util.g_2.a(20.0F), com.blankj.utilcode.util.g_2.a(20.0F), com.blankj.utilcode.util.g_2.a(10.0F));
-            binding.content.setPadding(com.blankj.utilcode.util.g_2.a(20.0F), com.blankj.utilcode.util.g_2.a(10.0F), com.blankj.utilcode.util.g_2.a(20.0F), com.blankj.utilcode.util.g_2.a(10.0F));
+            binding.tvTitle.setPadding(ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(10.0F));
+            binding.content.setPadding(ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(20.0F), ConvertUtils.dp2px(10.0F));
             layoutParams.width = (int) context.getResources().getDimension(R.dimen.w_1400);
             layoutParams.height = (int) context.getResources().getDimension(R.dimen.w_700);
         }
         // The stored text holds literal backslash-n pairs; these become real line breaks here.
-        String tips = com.blankj.utilcode.util.l_2.b("mianzei.text").replace("\\n", "\n");
+        String tips = ResourceUtils.readAssets2String("mianzei.text").replace("\\n", "\n");
         // The text must contain two format specifiers, filled in this order.
-        binding.content.setText(String.format(tips, com.blankj.utilcode.util.c_2.b(), AppState.channelName()));
+        binding.content.setText(String.format(tips, AppUtils.getAppName(), AppState.channelName()));
         binding.tvLeft.setOnClickListener(DialogClicks.DISMISS);
         binding.tvRight.setOnClickListener(new ClickListener(this));
         if (AppState.deviceType() == 1) {
