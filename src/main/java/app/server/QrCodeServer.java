@@ -31,7 +31,7 @@ public class QrCodeServer extends WebSocketServer {
      * Registers for String events. onEventMessage runs for every String posted on the default bus.
      */
     public QrCodeServer(InetSocketAddress socketAddress) {
-        super(socketAddress, Runtime.getRuntime().availableProcessors(), null);
+        super(socketAddress, WebSocketServer.DECODERS, null);
         EventBus.getDefault().register(this);
     }
 
