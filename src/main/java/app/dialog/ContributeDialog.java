@@ -96,7 +96,7 @@ public class ContributeDialog extends BaseDialog implements DialogInterface.OnDi
         SystemConfig systemConfig = AppState.systemConfig();
         // The ad dialog opens only when adShown is false, mode is 1, a config exists and its
         // showAdDialog is set.
-        if (adShown == false && mode == 1 && systemConfig != null && systemConfig.showAdDialog) {
+        if (!adShown && mode == 1 && systemConfig != null && systemConfig.showAdDialog) {
             new AdStatusDialog(context, 1).show();
         }
     }

@@ -50,7 +50,7 @@ public class ProtocolDialog extends BaseDialog {
         Tasks.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (binding.tvRight.isSelected() == true) {
+                if (binding.tvRight.isSelected()) {
                     binding.tvRight.requestFocus();
                 }
             }
