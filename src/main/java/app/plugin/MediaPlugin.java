@@ -2,7 +2,6 @@ package app.plugin;
 
 import android.content.Context;
 import android.os.Environment;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.iku.v2.model.SourceDefine;
@@ -52,9 +51,7 @@ public class MediaPlugin extends PluginBase {
                         // unavailable. The resulting exception is logged the same way.
                         String cachePath = context.getExternalFilesDir("").getAbsolutePath();
                         Objects.requireNonNull(extra);
-                        // TextUtils.isEmpty(null) is always true, so the first and third arguments
-                        // are always the literals.
-                        int startServer = hls.load(TextUtils.isEmpty(null) ? "YOUR_APP_KEY" : null, "com.yemao.media", TextUtils.isEmpty(null) ? "20" : null, sdcardPath, cachePath, body.p2p_config_str, "1");
+                        int startServer = hls.load("YOUR_APP_KEY", "com.yemao.media", "20", sdcardPath, cachePath, body.p2p_config_str, "1");
                         // A non-negative result is the port the local service listens on
                         if (startServer > -1) {
                             port = startServer;
