@@ -101,15 +101,12 @@ public class QrCodeServer extends WebSocketServer {
         if (instance == null) {
             synchronized (QrCodeServer.class) {
                 if (instance == null) {
-                    synchronized (QrCodeServer.class) {
-                        try {
-                            // If construction throws, instance stays null and callers get null
-                            // back.
-                            instance = new QrCodeServer(createAddress());
-                            instance.start();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    try {
+                        // If construction throws, instance stays null and callers get null back.
+                        instance = new QrCodeServer(createAddress());
+                        instance.start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
