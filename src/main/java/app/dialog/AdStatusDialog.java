@@ -32,10 +32,9 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
         @Override
         public void handleMessage(Message msg) {
             if (showing) {
-                String scene = adState.scene;
                 StateCallback callback = new StateCallback(AdStatusDialog.this, context, AdStateEntity.class);
                 HashMap<String, String> map = new HashMap<>();
-                map.put("scene", scene);
+                map.put("scene", adState.scene);
                 HttpClient.get("/api/ad/state", map, callback);
             }
         }
@@ -83,10 +82,9 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
     public static void loadScheme(AdStatusDialog dialog) {
         dialog.binding.tvPhoneBtn.setVisibility(View.VISIBLE);
         dialog.binding.tvPhoneBtn.setOnClickListener(new ClickListener(dialog));
-        int type = dialog.type;
         SchemeCallback callback = new SchemeCallback(dialog, dialog.context, AdStateEntity.class);
         HashMap<String, String> map = new HashMap<>();
-        map.put("type", "" + type);
+        map.put("type", "" + dialog.type);
         map.put("deviceType", "" + AppState.deviceType());
         HttpClient.get("/api/ad/scheme", map, callback);
     }

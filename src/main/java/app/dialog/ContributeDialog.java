@@ -72,13 +72,11 @@ public class ContributeDialog extends BaseDialog implements DialogInterface.OnDi
         setCanceledOnTouchOutside(true);
         setOnDismissListener(this);
         binding.loadingProgress.setVisibility(View.VISIBLE);
-        String deviceId = DeviceInfo.deviceId();
-        String token = UserUtils.token();
         OrderCallback callback = new OrderCallback(this, context, OrderEntity.class);
         HashMap<String, String> map = new HashMap<>();
         // A null token is sent as the text "null".
-        map.put("token", "" + token);
-        map.put("did", deviceId);
+        map.put("token", "" + UserUtils.token());
+        map.put("did", DeviceInfo.deviceId());
         map.put("deviceType", "" + AppState.deviceType());
         HttpClient.post("/api/order/wxqrcode", map, callback);
     }
