@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -120,7 +121,7 @@ public class AppTest {
     @Test
     public void contribute() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", "t1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "t1").commit();
         open();
         ContributeDialog dialog = (ContributeDialog) click(0);
         waitFor(() -> !dialog.orderSn.isEmpty());

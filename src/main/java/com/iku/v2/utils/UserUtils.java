@@ -1,10 +1,12 @@
 package com.iku.v2.utils;
 
+import android.content.Context;
+
 import state.AppState;
 
 public class UserUtils {
 
     public static String token() {
-        return AppState.context.getSharedPreferences("user", 0).getString("token", null);
+        return AppState.context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null);
     }
 }
